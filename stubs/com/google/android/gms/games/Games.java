@@ -1,0 +1,21 @@
+package com.google.android.gms.games;
+
+import android.app.Activity;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+
+/**
+ * Stand-in for Play Games: the leaderboards and achievements clients of a signed-in account.
+ */
+public final class Games
+{
+    public static LeaderboardsClient getLeaderboardsClient(Activity activity, GoogleSignInAccount account)
+    {
+        return new LeaderboardsClient(account);
+    }
+
+    public static AchievementsClient getAchievementsClient(Activity activity, GoogleSignInAccount account)
+    {
+        return new AchievementsClient(account);
+    }
+}
