@@ -102,6 +102,6 @@ public class AdInterstitial implements InterstitialListener
 
     public boolean IsReady()
     {
-        return true;
+        return IronSource.isInterstitialReady();
     }
 }

@@ -97,6 +97,12 @@ public class AsakaGService
     }
     public void SocialAchieveUpload(String id, int count)
     {
+        // Skipped quietly, as SocialRankUpload is, when Play services is unusable or no one is signed in.
+        if ( !IsGSAvailble(false) ) return;
+
+        GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(ctx);
+        if (account == null) return;
+        Games.getAchievementsClient(ctx, account).setSteps(id, count);
     }
     
     public void SocialRankUpload(String id, int count)

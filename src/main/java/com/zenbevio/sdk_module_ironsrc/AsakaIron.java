@@ -15,7 +15,7 @@ import com.ironsource.mediationsdk.impressionData.ImpressionDataListener;
 import com.zenbevio.XiaoMiAnaly;
 
 /**
- * Owns the interstitial and rewarded units, forwards lifecycle calls to IronSource, and reports
+ * Owns the interstitial, rewarded and banner units, forwards lifecycle calls to IronSource, and reports
  * through irst and analy.
  */
 public class AsakaIron
@@ -33,6 +33,7 @@ public class AsakaIron
 
     private AdInterstitial interstitialAd;
     private AdReward rewardAd;
+    private AdBanner bannerAd;
 
     public AsakaIron(XiaoMiAnaly analy_, IIronResult result,  boolean auto_banner)
     {
@@ -42,6 +43,7 @@ public class AsakaIron
 
         interstitialAd = new AdInterstitial(this);
         rewardAd = new AdReward(this);
+        bannerAd = new AdBanner(this);
     }
     public void OnCreate(Activity act)
     {
@@ -51,6 +53,7 @@ public class AsakaIron
 
         interstitialAd.OnCreate();
         rewardAd.OnCreate();
+        bannerAd.OnCreate();
 
         // The advertiser id lookup runs off the main thread. IronSource.init runs only after it
         // finishes, in onPostExecute.
@@ -112,6 +115,7 @@ public class AsakaIron
 
         interstitialAd.OnInit();
         rewardAd.OnInit();
+        bannerAd.OnInit();
 
         Log.i(TAG, "initIronSource end");
     }
@@ -150,11 +154,11 @@ public class AsakaIron
     }
     public void AdvertBannerHide()
     {
-        
+        bannerAd.Hide();
     }
     public void AdvertBannerShow()
     {
-        
+        bannerAd.Show();
     }
     public void AdvertRewardBadgeCheck(String scene, String... sub_portals)
     {
