@@ -61,6 +61,7 @@ public class AnalyticsTest extends GameTestBase
     {
         Start();
         XiaoMiAnaly analy = Sdk().analy;
+        // Registered on Jan 30; opened every day after it, and twice on the last.
         PreferenceUtil.getPreference().edit().putString("AdjustRegist", "20250130").commit();
         String[] days = {"20250131", "20250201", "20250202", "20250203", "20250204", "20250205", "20250205"};
         for (String day : days)

@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Date;
 import java.util.List;
 
 public class StartTest extends GameTestBase
@@ -26,6 +25,8 @@ public class StartTest extends GameTestBase
     {
         Start();
         assertSame(CrashHandler.Ins(), Thread.getDefaultUncaughtExceptionHandler());
+        // The day-open check at start registers today as the first day.
+        assertTrue(PreferenceUtil.getPreference().contains("AdjustRegist"));
         assertTrue(Logged("IronSource: init YOUR_IRONSOURCE_APP_KEY"));
         assertTrue(Logged("AppLovinSdk: initializeSdk"));
         assertTrue(AsakaBridge.AdvertRewardIsReady("start", ""));
@@ -33,17 +34,6 @@ public class StartTest extends GameTestBase
         assertTrue(Logged("UnityPlayer: UnitySendMessage AsakaBridge.OnPaySkuInfo("));
         // Silent sign-in is tried on create and again on resume; nobody is signed in yet.
         assertEquals(2, Count("SignInSilently: failure"));
-    }
-
-    @Test
-    public void NextDayOpenIsSentOnce() throws Exception
-    {
-        Start();
-        // Start registered today; the same check on the next day sends the day-2 open event once.
-        Date tomorrow = new Date(System.currentTimeMillis() + 24L * 3600 * 1000);
-        Sdk().analy.AdjustDayOpenApp(tomorrow);
-        Sdk().analy.AdjustDayOpenApp(tomorrow);
-        assertEquals(1, Count("trackEvent vxa4ns"));
     }
 
     @Test
