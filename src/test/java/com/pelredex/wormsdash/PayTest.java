@@ -59,7 +59,7 @@ public class PayTest extends GameTestBase
         GooglePay[] pay = new GooglePay[1];
         OnMain(() -> pay[0] = new GooglePay(act, new String[] {"coin01"}, new String[0]).OnActCreate(act));
         pay[0].OnProductBuySuccess(Arrays.asList(
-                new Purchase("{\"productId\":\"coin01\",\"purchaseState\":" + Purchase.PurchaseState.PENDING + "}", ""),
+                new Purchase("{\"productId\":\"coin01\",\"purchaseState\":" + Purchase.PurchaseState.UNSPECIFIED_STATE + "}", ""),
                 new Purchase("{\"productId\":\"coin02\",\"purchaseState\":" + Purchase.PurchaseState.PURCHASED + "}", "")));
         assertEquals(1, Count("AsakaBridge.OnPaySuccess("));
         assertEquals("coin02", SentToGame("OnPaySuccess").getString("productId"));
