@@ -18,8 +18,8 @@ import java.util.UUID;
 /**
  * Stand-in for Play Billing: a store that answers unpaid. The connection succeeds; the catalogue
  * is empty and nothing is owned until a test's own call adds a product; a billing flow is
- * cancelled unless a test's own call lets the next one pay. Callbacks are posted to the main
- * looper.
+ * cancelled unless test code (a class among the tests, in this package) sets payNextFlow to let
+ * the next one pay; no main code can. Callbacks are posted to the main looper.
  */
 public class BillingClient
 {
@@ -41,19 +41,14 @@ public class BillingClient
 
     private static final Map<String, SkuDetails> catalogue = new LinkedHashMap<>();
     private static final Map<String, Purchase> owned = new LinkedHashMap<>();
-    private static boolean payNextFlow;
+    /** Read and cleared by launchBillingFlow; only test code in this package sets it. */
+    static boolean payNextFlow;
     private static int orders;
 
     /** A test's own call: the store sells this in-app product. */
     public static void addProduct(String sku, String price, long priceMicros)
     {
         catalogue.put(sku, new SkuDetails(sku, price, priceMicros));
-    }
-
-    /** A test's own call: the next billing flow is paid instead of cancelled. */
-    public static void payNextFlow()
-    {
-        payNextFlow = true;
     }
 
     private final PurchasesUpdatedListener purchasesListener;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.TestStore;
 import com.zenbevio.app_module_core.AsakaBridge;
 import com.zenbevio.sdk_module_pay.GooglePay;
 
@@ -40,7 +41,7 @@ public class PayTest extends GameTestBase
     {
         BillingClient.addProduct("noad", "€0.99", 990000);
         Start();
-        BillingClient.payNextFlow();
+        TestStore.PayNextFlow();
         AsakaBridge.PayBuyItem("noad");
         Idle();
         assertEquals("noad", SentToGame("OnPaySuccess").getString("productId"));
