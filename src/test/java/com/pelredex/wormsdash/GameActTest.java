@@ -11,11 +11,15 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.zenbevio.app_module_core.AsakaBridge;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 public class GameActTest extends GameTestBase
@@ -104,6 +108,7 @@ public class GameActTest extends GameTestBase
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void ConsentShowsOnFirstOpenUntilAgreed() throws Exception
     {
         Start();
@@ -111,7 +116,10 @@ public class GameActTest extends GameTestBase
         IdleFor(300);
         Dialog dlg = ShadowDialog.getLatestDialog();
         assertTrue(dlg instanceof ConsentDlg && dlg.isShowing());
-        OnMain(() -> dlg.findViewById(R.id.consent_agree).performClick());
+        View agree = dlg.findViewById(R.id.consent_agree);
+        TextView text = (TextView) ((ViewGroup) agree.getParent()).getChildAt(0);
+        assertTrue(agree.getHeight() > 0 && text.getLineCount() <= 5);
+        OnMain(() -> agree.performClick());
         assertFalse(PreferenceUtil.getPreference().getBoolean("FirstOpen", true));
         assertFalse(dlg.isShowing());
         AsakaBridge.AppSplashClose();
