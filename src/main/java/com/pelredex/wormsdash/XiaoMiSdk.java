@@ -73,10 +73,10 @@ public class XiaoMiSdk implements ISdkUnity, IIronResult
     }
 
     @Override
-    public void AdvertBannerShow(boolean show)      { advert.AdvertBannerShow(); }
+    public void AdvertBannerShow(boolean show)      { AdvertBannerShow(); }
 
     @Override
-    public void AdvertBannerShow()                  { advert.AdvertBannerShow(); }
+    public void AdvertBannerShow()                  { if(!noAds) advert.AdvertBannerShow(); }
 
     @Override
     public void AdvertBannerHide()                  { advert.AdvertBannerHide(); }
