@@ -84,6 +84,8 @@ public class AdBanner implements BannerListener
         // Only one load request at a time. The loaded and failed callbacks clear the flag.
         if(isLoading) return;
         isLoading = true;
+        // A failed load took the banner out of its container, so it goes back in before loading.
+        if (bannerView.getParent() == null) bannerContainer.addView(bannerView, 0);
         IronSource.loadBanner(bannerView);
     }
 

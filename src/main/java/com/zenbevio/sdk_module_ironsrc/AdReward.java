@@ -61,7 +61,8 @@ public class AdReward implements RewardedVideoListener
     @Override
     public void onRewardedVideoAdClosed()
     {
-        // Only a close without a reward reports null, so a rewarded show is not reported twice.
+        // Only a close without a reward reports null, so a show whose reward comes before its close
+        // is not reported twice.
         if(!isRewarded)
         {
             advert.irst.OnRewardResult(null);

@@ -2,17 +2,22 @@ package com.pelredex.wormsdash;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.ironsource.mediationsdk.IronSourceBannerLayout;
+import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.zenbevio.app_module_core.AsakaBridge;
+import com.zenbevio.sdk_module_ironsrc.AdBanner;
 import com.zenbevio.sdk_module_ironsrc.AdReward;
 import com.zenbevio.sdk_module_ironsrc.AsakaIron;
 
 import org.junit.Test;
+
+import java.lang.reflect.Field;
 
 public class AdsTest extends GameTestBase
 {
@@ -42,6 +47,25 @@ public class AdsTest extends GameTestBase
         AsakaBridge.AdvertBannerHide();
         Idle();
         assertEquals(View.GONE, container.getVisibility());
+    }
+
+    @Test
+    public void BannerIsPutBackWhenALoadFollowsAFailedOne() throws Exception
+    {
+        Start();
+        View banner = FindBanner(act.getWindow().getDecorView());
+        ViewGroup container = (ViewGroup) banner.getParent();
+        Field listener = IronSourceBannerLayout.class.getDeclaredField("listener");
+        listener.setAccessible(true);
+        AdBanner unit = (AdBanner) listener.get(banner);
+        OnMain(() ->
+        {
+            unit.onBannerAdLoadFailed(new IronSourceError(606, "no fill"));
+            unit.Load();
+        });
+        Idle();
+        assertSame(container, banner.getParent());
+        assertEquals(2, Count("AsakaIron: onBannerAdLoaded"));
     }
 
     @Test
@@ -75,18 +99,22 @@ public class AdsTest extends GameTestBase
     }
 
     @Test
-    public void NoAdsStopsInterstitialsForGood() throws Exception
+    public void NoAdsStopsInterstitialsAndBannerForGood() throws Exception
     {
         Start();
+        View container = (View) FindBanner(act.getWindow().getDecorView()).getParent();
         OnMain(() ->
         {
             Sdk().SetNoAds();
             AsakaBridge.AdvertInterstitialShow("level");
             new XiaoMiSdk().AdvertInterstitialShow("level");
+            AsakaBridge.AdvertBannerShow();
+            AsakaBridge.AdvertBannerShow(false);
         });
         Idle();
         assertFalse(Logged("IronSource: showInterstitial"));
         assertFalse(Logged("OnAdvertInterstitialOk"));
+        assertEquals(View.GONE, container.getVisibility());
     }
 
     @Test
