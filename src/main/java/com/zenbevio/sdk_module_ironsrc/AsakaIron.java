@@ -13,6 +13,7 @@ import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.impressionData.ImpressionData;
 import com.ironsource.mediationsdk.impressionData.ImpressionDataListener;
 import com.zenbevio.XiaoMiAnaly;
+import com.zenbevio.XiaoMiParams;
 
 /**
  * Owns the interstitial, rewarded and banner units, forwards lifecycle calls to IronSource, and reports
@@ -70,7 +71,7 @@ public class AsakaIron
                 {
                     // Every impression with data becomes an Adjust revenue event in USD, tagged
                     // with the ad network and ad unit.
-                    AdjustEvent adjustEvent = new AdjustEvent("a1du8c");
+                    AdjustEvent adjustEvent = new AdjustEvent(XiaoMiParams.st_iaa_revenue);
                     adjustEvent.setRevenue(impressionData.getRevenue(), "USD");
                     adjustEvent.addCallbackParameter("sdk", "ironSource");
                     adjustEvent.addCallbackParameter("ad_network", impressionData.getAdNetwork());
