@@ -83,10 +83,10 @@ public class XiaoMiAnaly {
     }
 
     // 关卡完成
-    public void LogLvlEnd(int lvl) {
+    public void LogLvlEnd(int time) {
         Bundle bundle = new Bundle();
         bundle.putInt(firebaseValidateKey("level"), -1);
-        bundle.putInt(firebaseValidateKey("time"), lvl);
+        bundle.putInt(firebaseValidateKey("time"), time);
         FirebaseLog("Level_Success", bundle);
 
         // These counters grow only while today's date equals the stored registration date. The
