@@ -73,7 +73,7 @@ public class XiaoMiSdk implements ISdkUnity, IIronResult
     }
 
     @Override
-    public void AdvertBannerShow(boolean show)      { AdvertBannerShow(); }
+    public void AdvertBannerShow(boolean isReload)  { AdvertBannerShow(); }
 
     @Override
     public void AdvertBannerShow()                  { if(!noAds) advert.AdvertBannerShow(); }

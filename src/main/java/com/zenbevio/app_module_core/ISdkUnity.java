@@ -20,7 +20,7 @@ public interface ISdkUnity
 
 	void OnHideSplash();
 
-	void AdvertBannerShow(boolean show);
+	void AdvertBannerShow(boolean isReload);
 
 	void AdvertBannerShow();
 
