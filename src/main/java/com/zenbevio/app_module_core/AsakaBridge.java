@@ -147,13 +147,13 @@ public class AsakaBridge
 					// the same listing as a web page instead.
 					Uri uri = Uri.parse("market://details?id=" + pkg);
 					Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
-					BaseGameAct.safedk_BaseGameAct_startActivity_777baf242d05e51d063e41407f4386df(ctx, goToMarket);
+					BaseGameAct.SafeStartActivity(ctx, goToMarket);
 				}
 				catch (Exception e) //No Google Play Store
 				{
 					Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + pkg);
 					Intent webIntent = new Intent(Intent.ACTION_VIEW, uri);
-					BaseGameAct.safedk_BaseGameAct_startActivity_777baf242d05e51d063e41407f4386df(ctx, webIntent);
+					BaseGameAct.SafeStartActivity(ctx, webIntent);
 				}
 			}
 		});
@@ -172,7 +172,7 @@ public class AsakaBridge
 				intent.putExtra(Intent.EXTRA_TEXT, content);
 				intent.setType("text/plain");
 				// The chooser shows title as its heading; the shared text goes as plain text.
-				BaseGameAct.safedk_BaseGameAct_startActivity_777baf242d05e51d063e41407f4386df(ctx,
+				BaseGameAct.SafeStartActivity(ctx,
 						Intent.createChooser(intent, title));
 			}
 		});

@@ -109,7 +109,7 @@ abstract public class BaseGameAct extends UnityPlayerActivity implements IGameUn
 		Intent intent = new Intent(Intent.ACTION_MAIN);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		intent.addCategory(Intent.CATEGORY_HOME);
-		safedk_BaseGameAct_startActivity_777baf242d05e51d063e41407f4386df(this, intent);
+		SafeStartActivity(this, intent);
 
 		// Counts as a home press, so resuming later still notifies Unity.
 		OnHomeKeyPress("Home");
@@ -247,14 +247,14 @@ abstract public class BaseGameAct extends UnityPlayerActivity implements IGameUn
 		UnityPlayer.UnitySendMessage("AsakaBridge", callback, msg);
 	}
 
-	public static void safedk_BaseGameAct_startActivity_777baf242d05e51d063e41407f4386df(BaseGameAct p0, Intent p1)
+	public static void SafeStartActivity(BaseGameAct act, Intent intent)
 	{
 		Logger.d("SafeDK-Special|SafeDK: Call> Lcom/zenbevio/app_module_core/BaseGameAct;->startActivity(Landroid/content/Intent;)V");
 		// A null intent is ignored instead of being passed to startActivity.
-		if (p1 == null)
+		if (intent == null)
 		{
 			return;
 		}
-		p0.startActivity(p1);
+		act.startActivity(intent);
 	}
 }
