@@ -94,7 +94,7 @@ public class MainActivity extends BaseGameAct
             if(skuDetails != null)
             {
                 long priceLong = skuDetails.getOriginalPriceAmountMicros();
-                float price = (float)(priceLong/10000)/100.0f;
+                float price = (priceLong/10000)/100.0f;
                 sdk.analy.AdjustIAPSuccess(price, "USD", orderId);
             }
         } 

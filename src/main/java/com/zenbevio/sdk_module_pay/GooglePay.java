@@ -16,7 +16,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -150,14 +149,13 @@ public class GooglePay
         try
         {
             boolean bGetCC = false;
-            Set set = skuMap.entrySet();
-            Iterator i = set.iterator();
+            Iterator<Map.Entry<String, SkuDetails>> i = skuMap.entrySet().iterator();
             while (i.hasNext())
             {
-                Map.Entry me = (Map.Entry) i.next();
-                SkuDetails item = (SkuDetails) me.getValue();
+                Map.Entry<String, SkuDetails> me = i.next();
+                SkuDetails item = me.getValue();
 
-                String key = (String) me.getKey();
+                String key = me.getKey();
                 String value = item.getPrice();
 
                 obj.put(key, value);
