@@ -23,7 +23,7 @@ public class ListenerConsumeResponse implements ConsumeResponseListener
     }
 
     @Override
-    public void onConsumeResponse(BillingResult billingResult, String s)
+    public void onConsumeResponse(BillingResult billingResult, String purchaseToken)
     {
         if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK)
             google.OnConsumeSuccess();
