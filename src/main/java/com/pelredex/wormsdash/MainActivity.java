@@ -58,7 +58,7 @@ public class MainActivity extends BaseGameAct
     public boolean SocialRankOpen(String id)                { return social.SocialRankOpen(id); }
 
     @Override
-    public void SocialAchieveUpload(String id, int per)     { social.SocialAchieveUpload(id, per); }
+    public void SocialAchieveUpload(String id, int steps)   { social.SocialAchieveUpload(id, steps); }
 
     @Override
     public boolean SocialAchieveOpen(String id)             { return social.SocialAchieveOpen(id); }

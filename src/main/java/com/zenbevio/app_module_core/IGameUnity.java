@@ -10,7 +10,7 @@ public interface IGameUnity
 
 	boolean SocialRankOpen(String id);
 
-	void SocialAchieveUpload(String id, int per);
+	void SocialAchieveUpload(String id, int steps);
 
 	boolean SocialAchieveOpen(String id);
 
