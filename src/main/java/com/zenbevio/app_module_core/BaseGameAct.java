@@ -39,13 +39,13 @@ abstract public class BaseGameAct extends UnityPlayerActivity implements IGameUn
 
 	// 是否OnHomeKeyPress引起
 	private boolean isHomeKeyPressed = false;
-	private InnerRecevier mRecevier;
+	private InnerReceiver mReceiver;
 	private IntentFilter mFilter;
 
 	public BaseGameAct()
 	{
 		super();
-		mRecevier = new InnerRecevier();
+		mReceiver = new InnerReceiver();
 		mFilter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
 	}
 
@@ -157,21 +157,21 @@ abstract public class BaseGameAct extends UnityPlayerActivity implements IGameUn
 
 	public void startWatch()
 	{
-		if (null != mRecevier)
+		if (null != mReceiver)
 		{
-			registerReceiver(mRecevier, mFilter);
+			registerReceiver(mReceiver, mFilter);
 		}
 	}
 
 	public void stopWatch()
 	{
-		if (null != mRecevier)
+		if (null != mReceiver)
 		{
-			unregisterReceiver(mRecevier);
+			unregisterReceiver(mReceiver);
 		}
 	}
 
-	class InnerRecevier extends BroadcastReceiver
+	class InnerReceiver extends BroadcastReceiver
 	{
 		final String SYSTEM_DIALOG_REASON_KEY = "reason"; // 这边是广播传过来的识别。分 Home 和 recent 两种
 

@@ -98,7 +98,7 @@ public class AsakaGService
     public void SocialAchieveUpload(String id, int count)
     {
         // Skipped quietly, as SocialRankUpload is, when Play services is unusable or no one is signed in.
-        if ( !IsGSAvailble(false) ) return;
+        if ( !IsGSAvailable(false) ) return;
 
         GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(ctx);
         if (account == null) return;
@@ -109,7 +109,7 @@ public class AsakaGService
     {
         // The upload is skipped quietly, with no error dialog, when Play services is unusable or
         // no one is signed in.
-        if ( !IsGSAvailble(false) ) return;
+        if ( !IsGSAvailable(false) ) return;
 
         GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(ctx);
         if (account == null) return;
@@ -127,7 +127,7 @@ public class AsakaGService
     
     public boolean SocialRankOpen(String id)
     {
-        if ( !IsGSAvailble(true) ) return false;
+        if ( !IsGSAvailable(true) ) return false;
         GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(ctx);
         if(account == null)
         {
@@ -177,13 +177,13 @@ public class AsakaGService
     // ----------------------------------------------------------------------
     // PRIVATE SECTION
     
-    private boolean IsGSAvailble(boolean show_error)
+    private boolean IsGSAvailable(boolean show_error)
     {
         // Only these three codes count as unusable. Any other code is treated as available.
         if (mCode == ConnectionResult.SERVICE_MISSING || mCode == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED ||
                 mCode == ConnectionResult.SERVICE_DISABLED)
         {
-            Log.d(TAG, "IsGSAvailble False code: " + mCode);
+            Log.d(TAG, "IsGSAvailable False code: " + mCode);
             if(show_error)
             {
                 // With show_error set, shows the Play services resolution dialog for mCode.
@@ -192,7 +192,7 @@ public class AsakaGService
             }
             return false;
         }
-        Log.d(TAG, "IsGSAvailble True");
+        Log.d(TAG, "IsGSAvailable True");
         return true;
     }
 }
